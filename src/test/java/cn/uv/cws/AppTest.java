@@ -55,26 +55,27 @@ public class AppTest {
   /** Job 4: the splash themes show the splash; the translucent theme is translucent. */
   @Test
   public void themesCarryTheirWindowAttributes() {
-    assertEquals(R.drawable.splash, windowBackground(R.style.DCloudActivityWithSPlashTheme));
-    assertEquals(R.drawable.splash, windowBackground(R.style.DCloudSplashTheme));
-    assertNotEquals(R.drawable.splash, windowBackground(R.style.DCloudActivityTheme));
-    Resources.Theme theme = context.getResources().newTheme();
-    theme.applyStyle(R.style.DCloudTranslucentTheme, true);
-    TypedValue value = new TypedValue();
-    assertTrue(theme.resolveAttribute(android.R.attr.windowIsTranslucent, value, true));
-    assertTrue(value.data != 0);
+    assertEquals(R.drawable.splash, windowBackground(theme(R.style.DCloudActivityWithSPlashTheme)));
+    assertEquals(R.drawable.splash, windowBackground(theme(R.style.DCloudSplashTheme)));
+    assertNotEquals(R.drawable.splash, windowBackground(theme(R.style.DCloudActivityTheme)));
+    Resources.Theme translucent = theme(R.style.DCloudTranslucentTheme);
+    assertTrue(resolve(translucent, android.R.attr.windowIsTranslucent).data != 0);
   }
 
-  private int windowBackground(int style) {
+  private Resources.Theme theme(int style) {
     Resources.Theme theme = context.getResources().newTheme();
     theme.applyStyle(style, true);
-    return windowBackground(theme);
+    return theme;
   }
 
   private static int windowBackground(Resources.Theme theme) {
+    return resolve(theme, android.R.attr.windowBackground).resourceId;
+  }
+
+  private static TypedValue resolve(Resources.Theme theme, int attr) {
     TypedValue value = new TypedValue();
-    assertTrue(theme.resolveAttribute(android.R.attr.windowBackground, value, true));
-    return value.resourceId;
+    assertTrue(theme.resolveAttribute(attr, value, true));
+    return value;
   }
 
   /** Job 5: the launcher intent starts the splash activity under the app's name. */
